@@ -1,0 +1,7 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for Bukkit's Command: the plug-in only receives it.
+ */
+public class Command {
+}
