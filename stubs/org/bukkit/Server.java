@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
@@ -33,6 +34,16 @@ public class Server {
     private final File pluginsFolder;
     private final Set<String> commands;
     private long tick;
+    /** The server console, which holds every permission. */
+    public final CommandSender consoleSender = new CommandSender() {
+        public void sendMessage(String message) {
+            System.out.println(message);
+        }
+
+        public boolean hasPermission(String node) {
+            return true;
+        }
+    };
 
     public Server(File pluginsFolder, String... standIns) throws ReflectiveOperationException {
         Bukkit.server = this;
@@ -71,7 +82,7 @@ public class Server {
             if (plugin == null || !commands.contains(label))
                 System.out.println("Unknown command: " + label);
             else
-                plugin.onCommand(player(words[0]), new Command(), label, Arrays.copyOfRange(words, 2, words.length));
+                plugin.onCommand(words[0].equals("console") ? consoleSender : player(words[0]), new Command(), label, Arrays.copyOfRange(words, 2, words.length));
         } else if (words[0].equals("join")) {
             Player player = player(words[1]);
             player.online = true;

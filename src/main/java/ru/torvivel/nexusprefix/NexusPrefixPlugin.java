@@ -128,6 +128,11 @@ public class NexusPrefixPlugin extends JavaPlugin implements Listener {
 
 
 
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("Only players can use this command.");
+            return true;
+        }
+
         // Any first argument other than "on" (ignoring case) turns the disguise off.
         if (args[0].equalsIgnoreCase("on")) {
             Player player = (Player) sender;

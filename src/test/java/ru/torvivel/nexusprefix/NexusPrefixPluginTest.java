@@ -88,6 +88,7 @@ class NexusPrefixPluginTest {
         assertEquals("\u00A7aYour disguise is now on.", lastMessage());
         run("Steve /nexusprefix on");
         assertEquals("\u00A7cYour disguise is already on.", lastMessage());
+        assertDoesNotThrow(() -> run("console /nexusprefix on", "console /nexusprefix off"));
     }
 
     @ParameterizedTest
