@@ -125,9 +125,6 @@ public class NexusPrefixPlugin extends JavaPlugin implements Listener {
             return true;
         }
 
-
-
-
         if (!(sender instanceof Player)) {
             sender.sendMessage("Only players can use this command.");
             return true;
@@ -136,13 +133,12 @@ public class NexusPrefixPlugin extends JavaPlugin implements Listener {
         // Any first argument other than "on" (ignoring case) turns the disguise off.
         if (args[0].equalsIgnoreCase("on")) {
             Player player = (Player) sender;
-            Boolean nexPref = properties.getBooleanProperty(player, "nexusprefix", false);
-            if (nexPref) {
+            if (properties.getBooleanProperty(player, "nexusprefix", false)) {
                 sender.sendMessage(c(getConfig().getString("alreadyon")));
                 return true;
             }
 
-            activate((Player) sender);
+            activate(player);
             sender.sendMessage(c(getConfig().getString("messageOn")));
         } else {
             Player player = (Player) sender;
