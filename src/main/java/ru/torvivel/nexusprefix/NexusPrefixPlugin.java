@@ -94,7 +94,7 @@ public class NexusPrefixPlugin extends JavaPlugin implements Listener {
                     // Only NTE is reapplied, because its nametag is set at runtime. SPT keeps its
                     // values as stored options.
                     if (nametags instanceof NTE)
-                        nametags.setNametag(e.getPlayer(), c(getConfig().getString("tabprefix")), c(getConfig().getString("tabsuffix")), getConfig().getInt("priority", 25));
+                        nametags.setNametag(e.getPlayer(), c(getConfig().getString("tabprefix")), c(getConfig().getString("tabsuffix")), getDefaultPriority());
                 }
             }
         }.runTaskLater(this, 5L);
@@ -162,7 +162,7 @@ public class NexusPrefixPlugin extends JavaPlugin implements Listener {
         if (player == null) return;
 
         this.properties.writeCurrentData(player);
-        this.nametags.setNametag(player,c(getConfig().getString("tabprefix")), c(getConfig().getString("tabsuffix")), getConfig().getInt("priority", 25));
+        this.nametags.setNametag(player,c(getConfig().getString("tabprefix")), c(getConfig().getString("tabsuffix")), getDefaultPriority());
         this.properties.setOrRemoveProperty(player, "nexusprefix", true);
         this.properties.setOrRemoveProperty(player, "masked", "default");
         this.properties.setOrRemoveProperty(player, "checkgroup", this.properties.getGroup(player));
