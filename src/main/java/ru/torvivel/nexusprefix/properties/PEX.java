@@ -65,14 +65,12 @@ public class PEX implements Properties {
 
     @Override
     public void setPrefix(Player p, String prefix) {
-        PermissionUser user = pman.getUser(p);
-        user.setPrefix(prefix, null);
+        pman.getUser(p).setPrefix(prefix, null);
     }
 
     @Override
     public void setSuffix(Player p, String suffix) {
-        PermissionUser user = pman.getUser(p);
-        user.setSuffix(suffix, null);
+        pman.getUser(p).setSuffix(suffix, null);
     }
 
     @Override

@@ -55,9 +55,7 @@ public class SPE implements Properties, Listener {
 
         SimpleUser user = getUser(p);
         // put and remove on the map return the previous value, or null if the key was absent.
-        Object prev = value == null ? user.getOptions().remove(key) : user.getOptions().put(key, value);
-
-        return prev;
+        return value == null ? user.getOptions().remove(key) : user.getOptions().put(key, value);
     }
 
     @Override
@@ -81,14 +79,12 @@ public class SPE implements Properties, Listener {
 
     @Override
     public void setPrefix(Player p, String prefix) {
-        SimpleUser user = getUser(p);
-        user.setPrefix(prefix);
+        getUser(p).setPrefix(prefix);
     }
 
     @Override
     public void setSuffix(Player p, String suffix) {
-        SimpleUser user = getUser(p);
-        user.setSuffix(suffix);
+        getUser(p).setSuffix(suffix);
     }
 
     @Override
